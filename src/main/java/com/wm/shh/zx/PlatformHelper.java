@@ -14,6 +14,8 @@ import com.wanmei.zhuxian.permissions.PermissionsHelper;
 import com.wanmei.zhuxian.permissions.PermissionsInit;
 import com.wm.shh.zx.sougou.SougouService;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -165,6 +167,12 @@ public class PlatformHelper {
         // Split on a literal dot: "1.2.3" gives game "1", program "2", build "3". Missing parts
         // read as "0", so "1.2" gives build "0"; an empty name gives game version "".
         this.version = version.split("\\.");
+        prop = new Properties();
+        try (InputStream in = activity.getAssets().open("config.properties")) {
+            prop.load(in);
+        } catch (IOException e) {
+            Log.e(TAG, "config.properties not loaded", e);
+        }
     }
 
     private String getDeviceUDID() {
