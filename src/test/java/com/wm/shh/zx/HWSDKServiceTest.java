@@ -44,7 +44,7 @@ public class HWSDKServiceTest {
         assertTrue(logs("EASdk").contains("initEASdk[0, YOUR_APP_KEY]"));
         String udid = PlatformHelper.jniCall("getDeviceUDID", "");
         assertFalse(udid.isEmpty());
-        assertEquals(udid, PlatformHelper.jniCall("getDeviceUDID", ""));
+        assertTrue(logs("EASdk").contains("getNDID[" + udid + "]"));
     }
 
     @Test
