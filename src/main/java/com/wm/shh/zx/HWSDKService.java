@@ -135,13 +135,13 @@ public class HWSDKService extends SDKService {
     protected void SaveShareImage(int shareType, String imgPath, String thumPath) {
         // Only imgPath is decoded; thumPath is never read. decodeFile yields null if the file
         // cannot be decoded.
-        Bitmap thumByteArray = BitmapFactory.decodeFile(imgPath);
+        Bitmap shareImage = BitmapFactory.decodeFile(imgPath);
 
         // 5 = Facebook，6 = Line，7 = INS
         if (shareType == 5) {
             // Only type 5 reports success back to Unity via "onShare"; types 6 and 7 give no
             // result, and other types do nothing.
-            EASdkPlatform.getInstance().shareFbImage(unity3DActivity, thumByteArray,
+            EASdkPlatform.getInstance().shareFbImage(unity3DActivity, shareImage,
                     new IEASdkAPICallback.ISdkFbShareCallback() {
                         @Override
                         public void onShareSuccess() {
@@ -160,9 +160,9 @@ public class HWSDKService extends SDKService {
                         }
                     });
         } else if (shareType == 6) {
-            EASdkPlatform.getInstance().shareLineImage(unity3DActivity, thumByteArray); // Line分享图片
+            EASdkPlatform.getInstance().shareLineImage(unity3DActivity, shareImage); // Line分享图片
         } else if (shareType == 7) {
-            EASdkPlatform.getInstance().shareInsDynamic(unity3DActivity, thumByteArray); // ins分享图片
+            EASdkPlatform.getInstance().shareInsDynamic(unity3DActivity, shareImage); // ins分享图片
         }
     }
 
