@@ -250,11 +250,11 @@ public class HWSDKService extends SDKService {
     protected void RecordEvent(String eventKey) {
         // Only this key maps to an ad event; eventKey must not be null.
         if (eventKey.equals("12_EnterFirstScene")) {
-            AustomAdEvent("Tutorial_begin");
+            trackAdEvent("Tutorial_begin");
         }
     }
 
-    private void AustomAdEvent(String name) {
+    private void trackAdEvent(String name) {
         // The ad event is sent with an empty parameter map.
         HashMap<String, Object> map = new HashMap<>();
         EASdkPlatform.getInstance().trackEventAD(name,map);
