@@ -48,8 +48,7 @@ public class HWSDKService extends SDKService {
             public void onLoginSuccess(String onePlayerId, String oneJwt) {
                 // The success callback alone is not trusted: if getLoginStatus is false, nothing
                 // is sent to Unity and oneUserId keeps its old value.
-                boolean loginStatus = EASdkPlatform.getInstance().getLoginStatus();
-                if (loginStatus) {
+                if (EASdkPlatform.getInstance().getLoginStatus()) {
                     UserInfoBean info = EASdkPlatform.getInstance().getUserInfo();
                     // 登陆成功后，获取登录信息数据
                     Log.d("SDKService", "onLoginSuccess" + info.getOnePlayerId() + "\t" + oneJwt);
@@ -256,7 +255,6 @@ public class HWSDKService extends SDKService {
 
     private void trackAdEvent(String name) {
         // The ad event is sent with an empty parameter map.
-        HashMap<String, Object> map = new HashMap<>();
-        EASdkPlatform.getInstance().trackEventAD(name,map);
+        EASdkPlatform.getInstance().trackEventAD(name, new HashMap<>());
     }
 }

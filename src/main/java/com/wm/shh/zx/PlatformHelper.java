@@ -163,10 +163,9 @@ public class PlatformHelper {
         PlatformHelper.activity = activity;
         // The SougouService object is not stored here.
         new SougouService(activity);
-        String version = Utilities.getVersionName(activity);
         // Split on a literal dot: "1.2.3" gives game "1", program "2", build "3". Missing parts
         // read as "0", so "1.2" gives build "0"; an empty name gives game version "".
-        this.version = version.split("\\.");
+        version = Utilities.getVersionName(activity).split("\\.");
         prop = new Properties();
         try (InputStream in = activity.getAssets().open("config.properties")) {
             prop.load(in);
