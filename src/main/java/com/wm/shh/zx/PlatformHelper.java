@@ -287,7 +287,7 @@ public class PlatformHelper {
     private String isAndroid5() {
         Log.e(TAG, "Build.VERSION :" + Build.VERSION.SDK_INT);
         // API 21 is Android 5.0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return "1";
         } else {
             return "0";
@@ -361,7 +361,7 @@ public class PlatformHelper {
         Configuration config = activity.getResources().getConfiguration();
         // From API 24 the first locale in the list is the primary one; older versions only expose
         // config.locale. Returns a language code such as "en".
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return config.getLocales().get(0).getLanguage();
         } else {
             return config.locale.getLanguage();
